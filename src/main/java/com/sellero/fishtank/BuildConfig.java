@@ -1,0 +1,6 @@
+package com.sellero.fishtank;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,7 @@
+package com.sellero.fishtank;
+
+public class FormatText {
+	public String key;
+	public int value;
+
+}
