@@ -109,17 +109,15 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 		
 		grassLightPowerMin = volume/2;					
 		grassLightPowerMax = volume;
-		// Rounds to whole watts, then up to a multiple of 5: volume 72 gives 12.25*72^0.46 ≈ 87.2,
-		// rounded to 87, then 85. Here 87/5 is long division, so the ceil has no effect and the
-		// result rounds down.
-		grassLight_John_Fitch = Math.ceil((Math.round(12.25*Math.pow((double)(volume), (double)(0.46)))/5))*5;
+		// Rounds to whole watts, then up to a multiple of 5: volume 72 gives 12.25*72^0.46 ≈ 87.6,
+		// rounded to 88, then 90.
+		grassLight_John_Fitch = Math.ceil((Math.round(12.25*Math.pow((double)(volume), (double)(0.46)))/5.0))*5;
 		
 		// 过滤流量估计
 		filterMin = volume*6;						
 		filterMax = volume*8;		
-		// Integer division by 10000 drops any remainder. With 60x30x40 the sum is 7200+2400+1800 =
-		// 11400, which gives A = 1.
-		int A = ( length*2*length + width*2*height + length*width )/10000;
+		// Glass area in m². With 60x30x40 the sum is 4800+2400+1800 = 9000, which gives A = 0.9.
+		double A = ( length*2*height + width*2*height + length*width )/10000.0;
 		
 		//加热棒计算公式
 		Double at = 9.8 + 0.07*(double)(heatTemperature-roomTemperature);
@@ -127,28 +125,26 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 		// the nested ternary picks 3, 5, 15 or more from the flow rate and halves it.
 		double heater_calculated = at*A*(double)(heatTemperature-roomTemperature) - ( (double)(volume) * 0.5 * 0.2 ) - ( (filterMax>=0?(filterMax<=100)?3:(filterMax<=200? 5: (filterMax<=300? 15: (15+(double)((filterMax-300)/300)*7.5))):5) /2 );
 		
-		// length/50 is integer division done before Math.ceil. The cover subtracts (length/50 -
-		// 1)*50, so a 60 cm tank gives 0.
-		heater = Math.ceil(heater_calculated/50)*50 - (Math.ceil(length/50) - 1)*50*HAS_COVER;
+		// The cover subtracts (ceil(length/50) - 1)*50, so a 60 cm tank gives 50.
+		heater = Math.ceil(heater_calculated/50)*50 - (Math.ceil(length/50.0) - 1)*50*HAS_COVER;
 		// volume*2 minus half the volume when there is a cover, rounded up to a multiple of 50: 72
 		// gives 144-36 = 108, then 150.
 		heater_old = Math.ceil( ((double)(volume*2) - (double)(volume*0.5*HAS_COVER))/50)*50;
 		
 		//Tank_weight_calculator
 		if(length<=50){
-			// length*width/10000 is integer division, so the cover term is 0 for any footprint
-			// below 10000 cm².
-			tankWeight = A*3*2.5+ (length*width/10000)*3*1.2*2.75*HAS_COVER;
+			// The cover's weight grows with the footprint length*width in m².
+			tankWeight = A*3*2.5+ (length*width/10000.0)*3*1.2*2.75*HAS_COVER;
 		}else if(length<=100){
-			tankWeight =A*4*2.5+ (length*width/10000)*3*1.2*2.75*HAS_COVER + 2;
+			tankWeight =A*4*2.5+ (length*width/10000.0)*3*1.2*2.75*HAS_COVER + 2;
 		}else if(length<=150){
-			tankWeight = A*5*2.5+ (length*width/10000)*3*1.2*2.75*HAS_COVER + 5;
+			tankWeight = A*5*2.5+ (length*width/10000.0)*3*1.2*2.75*HAS_COVER + 5;
 		}else if(length<=200){
-			tankWeight = A*8*2.5+ (length*width/10000)*4*1.2*2.75*HAS_COVER + 10;
+			tankWeight = A*8*2.5+ (length*width/10000.0)*4*1.2*2.75*HAS_COVER + 10;
 		}else if(length<=300){
-			tankWeight = A*12*2.5+ (length*width/10000)*4*1.2*2.75*HAS_COVER + 15;
+			tankWeight = A*12*2.5+ (length*width/10000.0)*4*1.2*2.75*HAS_COVER + 15;
 		}else{
-			tankWeight = A*15*2.5+ (length*width/10000)*5*1.2*2.75*HAS_COVER + 25;
+			tankWeight = A*15*2.5+ (length*width/10000.0)*5*1.2*2.75*HAS_COVER + 25;
 		}
 		
 		totalWeight = volume+sandQty+tankWeight;
