@@ -133,11 +133,16 @@ public class Settings extends ActionBarActivity {
 		public boolean onPreferenceChange(Preference preference, Object newValue) {
             
             String text = newValue.toString();
+            try {
+                Integer.parseInt(text);
+            } catch (NumberFormatException e) {
+                // Empty or non-numeric text is dropped like an out-of-range value.
+                return false;
+            }
 
             
             if (preference == editLengthPre) {
-                // Non-numeric text throws NumberFormatException here. An out-of-range value is
-                // dropped silently.
+                // An out-of-range value is dropped silently.
                 int temp = Integer.parseInt(text);
                 if (temp < 0 || temp > 500) {
                 	

@@ -106,13 +106,15 @@ public class FishTankTest {
 	}
 
 	@Test
-	public void lengthWithinRangeIsStoredAndOutOfRangeIsDropped() {
+	public void lengthWithinRangeIsStoredAndOutOfRangeOrEmptyIsDropped() {
 		type("length", "500");
 		assertEquals("500", stored("length"));
 		assertEquals("长度：500", summary("length"));
 		type("length", "501");
 		assertEquals("500", stored("length"));
 		assertEquals("长度：500", summary("length"));
+		type("length", "");
+		assertEquals("500", stored("length"));
 	}
 
 	@Test
