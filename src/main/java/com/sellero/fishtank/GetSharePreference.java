@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 /**
  * Holds the preferences in a static field, so every static getter throws until one instance has
- * been built; Settings.PrefsFragement builds it in its onCreate.
+ * been built; Settings.PrefsFragment builds it in its onCreate.
  */
 public class GetSharePreference {
 	static SharedPreferences preferences;
@@ -53,7 +53,7 @@ public class GetSharePreference {
 		return sandType;
 	}
 
-	public static String GetCurrentRooomTemperature() {
+	public static String GetCurrentRoomTemperature() {
 		String roomTemperature = preferences
 				.getString("roomtemperature", "");
 		return roomTemperature;

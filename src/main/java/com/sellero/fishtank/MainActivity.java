@@ -30,7 +30,7 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 	int height = 0;
 	int sandThickness = 0;
 	int sandType=0;
-	double sandDestiny = 0.00;	
+	double sandDensity = 0.00;	
 	int roomTemperature = 0;
 	int heatTemperature = 0;
 	
@@ -76,21 +76,21 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 		sandThickness = Integer.parseInt(GetSharePreference
 				.GetCurrentSandThickness());
 	
-		roomTemperature = Integer.parseInt(GetSharePreference.GetCurrentRooomTemperature());
+		roomTemperature = Integer.parseInt(GetSharePreference.GetCurrentRoomTemperature());
 		heatTemperature = Integer.parseInt(GetSharePreference.GetCurrentHeatTemperature());
-		/* 处理获得的底砂类型参数 重新给sandDestiny进行赋值 */
+		/* 处理获得的底砂类型参数 重新给sandDensity进行赋值 */
 		sandType = GetSharePreference.GetCurrentSandType();
 	
 		// Type 0 means no sand, so thickness is forced to 0 and both sand volume and sand weight
 		// come out as 0.
 		if (sandType==0) {
-			sandDestiny = 0.00;
+			sandDensity = 0.00;
 			sandThickness=0;
 		}
 		else if(sandType==1){
-			sandDestiny = 2.75;
+			sandDensity = 2.75;
 		}	else{
-			sandDestiny = 1.6;
+			sandDensity = 1.6;
 		}
 		
 		boolean isLip = GetSharePreference.GetCurrentLipState();
@@ -105,7 +105,7 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 		//  /1000是将毫升单位转化为L(升) 除以1000
 		volume = (length*width*height)/1000;	
 		sandVolume = (length*width*sandThickness)/1000;
-		sandQty =sandVolume*sandDestiny;	
+		sandQty =sandVolume*sandDensity;	
 		
 		grassLightPowerMin = volume/2;					
 		grassLightPowerMax = volume;

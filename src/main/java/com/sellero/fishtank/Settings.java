@@ -20,7 +20,7 @@ public class Settings extends ActionBarActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		getFragmentManager().beginTransaction()
-				.replace(android.R.id.content, new PrefsFragement()).commit();
+				.replace(android.R.id.content, new PrefsFragment()).commit();
 
 	}
 
@@ -28,7 +28,7 @@ public class Settings extends ActionBarActivity {
 	 * Each handler saves a value only when it passes its range check, and updates the summary
 	 * itself. It always returns false, so the framework never saves the raw input.
 	 */
-	public static class PrefsFragement extends PreferenceFragment  implements Preference.OnPreferenceChangeListener{
+	public static class PrefsFragment extends PreferenceFragment  implements Preference.OnPreferenceChangeListener{
 		
 	    String length = "";
 	    String width = "";
@@ -67,7 +67,7 @@ public class Settings extends ActionBarActivity {
 			isLipOn = GetSharePreference.GetCurrentLipState();
 			// Reads "sandtype" as an int, so a stored value must exist before this screen opens.
 			sandType = GetSharePreference.GetCurrentSandType();
-			roomTemperature = GetSharePreference.GetCurrentRooomTemperature();
+			roomTemperature = GetSharePreference.GetCurrentRoomTemperature();
 			heatTemperature = GetSharePreference.GetCurrentHeatTemperature();
 			
 		

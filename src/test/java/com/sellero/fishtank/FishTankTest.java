@@ -73,7 +73,7 @@ public class FishTankTest {
 	}
 
 	private String summary(String key) {
-		Settings.PrefsFragement screen = (Settings.PrefsFragement) settings.getFragmentManager()
+		Settings.PrefsFragment screen = (Settings.PrefsFragment) settings.getFragmentManager()
 				.findFragmentById(android.R.id.content);
 		return String.valueOf(screen.findPreference(key).getSummary());
 	}
