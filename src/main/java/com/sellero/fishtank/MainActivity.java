@@ -111,7 +111,7 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 		grassLightPowerMax = volume;
 		// Rounds to whole watts, then up to a multiple of 5: volume 72 gives 12.25*72^0.46 ≈ 87.6,
 		// rounded to 88, then 90.
-		grassLight_John_Fitch = Math.ceil((Math.round(12.25*Math.pow((double)(volume), (double)(0.46)))/5.0))*5;
+		grassLight_John_Fitch = Math.ceil((Math.round(12.25*Math.pow(volume, 0.46))/5.0))*5;
 		
 		// 过滤流量估计
 		filterMin = volume*6;						
@@ -120,16 +120,16 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 		double A = ( length*2*height + width*2*height + length*width )/10000.0;
 		
 		//加热棒计算公式
-		Double at = 9.8 + 0.07*(double)(heatTemperature-roomTemperature);
+		double at = 9.8 + 0.07*(heatTemperature-roomTemperature);
 		// filterMax is never negative for a non-negative volume, so the trailing 5 is not reached;
 		// the nested ternary picks 3, 5, 15 or more from the flow rate and halves it.
-		double heater_calculated = at*A*(double)(heatTemperature-roomTemperature) - ( (double)(volume) * 0.5 * 0.2 ) - ( (filterMax>=0?(filterMax<=100)?3:(filterMax<=200? 5: (filterMax<=300? 15: (15+(double)((filterMax-300)/300)*7.5))):5) /2 );
+		double heater_calculated = at*A*(heatTemperature-roomTemperature) - ( volume * 0.5 * 0.2 ) - ( (filterMax>=0?(filterMax<=100)?3:(filterMax<=200? 5: (filterMax<=300? 15: (15+(filterMax-300)/300*7.5))):5) /2 );
 		
 		// The cover subtracts (ceil(length/50) - 1)*50, so a 60 cm tank gives 50.
 		heater = Math.ceil(heater_calculated/50)*50 - (Math.ceil(length/50.0) - 1)*50*HAS_COVER;
 		// volume*2 minus half the volume when there is a cover, rounded up to a multiple of 50: 72
 		// gives 144-36 = 108, then 150.
-		heater_old = Math.ceil( ((double)(volume*2) - (double)(volume*0.5*HAS_COVER))/50)*50;
+		heater_old = Math.ceil( (volume*2 - volume*0.5*HAS_COVER)/50)*50;
 		
 		//Tank_weight_calculator
 		if(length<=50){
@@ -194,11 +194,10 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 			
 			for(int i=0;i<key.length;i++){
 				// construct temporary string
-				String temps = new StringBuilder().append(value[i]).toString();
-				int start = 0;
+				String temps = String.valueOf(value[i]);
 				// construct SpannableString forecolor and add to builder
 				Spannable span = new SpannableString(temps);
-				span.setSpan(new ForegroundColorSpan(Color.BLUE),start,temps.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				span.setSpan(new ForegroundColorSpan(Color.BLUE),0,temps.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				builder.append(key[i]);
 				builder.append(span);
 				builder.append(unit);
@@ -241,7 +240,7 @@ public class MainActivity extends ActionBarActivity implements AdListener{
 
 	        // show the interstitial with a chance of one in four
 	        int r = (int) ((Math.random()*(4))+1);
-	        Log.d("r == ", new StringBuilder().append(r).toString());
+	        Log.d("r == ", String.valueOf(r));
 	        if(r == 2){
 	        	interstitial.show();
 	        }
